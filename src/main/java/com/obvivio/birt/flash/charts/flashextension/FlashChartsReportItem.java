@@ -180,7 +180,7 @@ public class FlashChartsReportItem extends FlashReportItemAdapter implements IEx
 	 * <li>"chart.instance" - Returns the FlashChart model
 	 * <li>"title.value" - Returns the (plain) chart title
 	 * <li>"chart.dimension" - Returns the chart dimension as a string (e.g.
-	 * "2D")
+	 * "TwoDimensional")
 	 * <li>"script" or "onRender" - Returns the chart script
 	 * </ul>
 	 * 
@@ -332,9 +332,9 @@ public class FlashChartsReportItem extends FlashReportItemAdapter implements IEx
 				cm.getTitle( ).getLabel( ).getCaption( ).setValue( (String) value );
 			}
 			else if ( propName.equals( "chart.dimension" ) ) {
-				// The value must be a ChartDimension name such as "2D", the same form that
-				// getProperty returns.
-				cm.setDimension( ChartDimension.get( (String) value ) );
+				// The value must be a ChartDimension name such as "TwoDimensional", the same form
+				// that getProperty returns.
+				cm.setDimension( ChartDimension.getByName( (String) value ) );
 			}
 			else if ( propName.equals( "script" ) || propName.equals( "onRender" ) ) {
 				fcm.getChart().setScript( (String) value );
