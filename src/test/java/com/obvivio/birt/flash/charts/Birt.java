@@ -2,13 +2,24 @@ package com.obvivio.birt.flash.charts;
 
 import com.ibm.icu.util.ULocale;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.URL;
+import java.net.URLDecoder;
+import java.util.ArrayList;
 import java.util.IdentityHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.eclipse.birt.core.framework.Platform;
 import org.eclipse.birt.report.engine.api.EngineConfig;
+import org.eclipse.birt.report.engine.api.HTMLRenderOption;
+import org.eclipse.birt.report.engine.api.IRunAndRenderTask;
 import org.eclipse.birt.report.engine.api.IReportEngine;
 import org.eclipse.birt.report.engine.api.IReportEngineFactory;
 import org.eclipse.birt.report.model.api.DesignConfig;
@@ -17,6 +28,9 @@ import org.eclipse.birt.report.model.api.ReportDesignHandle;
 import org.eclipse.birt.report.model.api.SessionHandle;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.util.EcoreUtil;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 /**
  * The BIRT platform with the plug-in loaded from the class path, as the tests use it.
@@ -77,5 +91,60 @@ public class Birt
 				return matches.put( key, value );
 			}
 		}.equals( a, b );
+	}
+
+	/**
+	 * Runs and renders the design to HTML.
+	 */
+	public static String render( ReportDesignHandle design ) throws Exception
+	{
+		IRunAndRenderTask task = engine( ).createRunAndRenderTask( engine( ).openReportDesign( design ) );
+		HTMLRenderOption option = new HTMLRenderOption( );
+		option.setOutputFormat( "html" );
+		ByteArrayOutputStream out = new ByteArrayOutputStream( );
+		option.setOutputStream( out );
+		task.setRenderOption( option );
+		task.run( );
+		task.close( );
+		return out.toString( "UTF-8" );
+	}
+
+	/**
+	 * The data XML of each flash object in the HTML, parsed.
+	 */
+	public static List<Document> dataXml( String html ) throws Exception
+	{
+		List<Document> docs = new ArrayList<Document>( );
+		Matcher m = Pattern.compile( "dataXML=([^\"&]*)" ).matcher( html );
+		while ( m.find( ) )
+		{
+			docs.add( parse( URLDecoder.decode( m.group( 1 ), "UTF-8" ) ) );
+		}
+		return docs;
+	}
+
+	public static Document parse( String xml ) throws Exception
+	{
+		return DocumentBuilderFactory.newInstance( ).newDocumentBuilder( ).parse( new ByteArrayInputStream( xml.getBytes( "UTF-8" ) ) );
+	}
+
+	/**
+	 * The values of the attribute on the elements of the tag, in document order, joined by
+	 * commas.
+	 */
+	public static String values( Document doc, String tag, String attribute )
+	{
+		StringBuilder sb = new StringBuilder( );
+		NodeList nodes = doc.getElementsByTagName( tag );
+		for ( int i = 0; i < nodes.getLength( ); i++ )
+		{
+			sb.append( i > 0 ? "," : "" ).append( ( (Element) nodes.item( i ) ).getAttribute( attribute ) );
+		}
+		return sb.toString( );
+	}
+
+	public static String chartAttribute( Document doc, String attribute )
+	{
+		return doc.getDocumentElement( ).getAttribute( attribute );
 	}
 }
