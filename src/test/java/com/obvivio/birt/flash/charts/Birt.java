@@ -19,7 +19,10 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.eclipse.birt.core.framework.Platform;
 import org.eclipse.birt.report.engine.api.EngineConfig;
 import org.eclipse.birt.report.engine.api.HTMLRenderOption;
+import org.eclipse.birt.report.engine.api.IReportDocument;
+import org.eclipse.birt.report.engine.api.IRenderTask;
 import org.eclipse.birt.report.engine.api.IRunAndRenderTask;
+import org.eclipse.birt.report.engine.api.IRunTask;
 import org.eclipse.birt.report.engine.api.IReportEngine;
 import org.eclipse.birt.report.engine.api.IReportEngineFactory;
 import org.eclipse.birt.report.model.api.DesignConfig;
@@ -146,5 +149,40 @@ public class Birt
 	public static String chartAttribute( Document doc, String attribute )
 	{
 		return doc.getDocumentElement( ).getAttribute( attribute );
+	}
+
+	/**
+	 * Runs the design into a report document, then renders the document to HTML.
+	 */
+	public static String runAndRenderDocument( String design, String document ) throws Exception
+	{
+		IRunTask run = engine( ).createRunTask( engine( ).openReportDesign( design ) );
+		run.run( document );
+		run.close( );
+		IReportDocument doc = engine( ).openReportDocument( document );
+		IRenderTask task = engine( ).createRenderTask( doc );
+		HTMLRenderOption option = new HTMLRenderOption( );
+		option.setOutputFormat( "html" );
+		ByteArrayOutputStream out = new ByteArrayOutputStream( );
+		option.setOutputStream( out );
+		task.setRenderOption( option );
+		task.render( );
+		task.close( );
+		doc.close( );
+		return out.toString( "UTF-8" );
+	}
+
+	/**
+	 * The data URLs of the flash objects in the HTML.
+	 */
+	public static List<String> dataUrls( String html ) throws Exception
+	{
+		List<String> urls = new ArrayList<String>( );
+		Matcher m = Pattern.compile( "dataURL=([^\"&]*)" ).matcher( html );
+		while ( m.find( ) )
+		{
+			urls.add( URLDecoder.decode( m.group( 1 ), "UTF-8" ) );
+		}
+		return urls;
 	}
 }
