@@ -5,6 +5,7 @@
  */
 package com.obvivio.birt.chart.reportitem.util;
 
+import java.util.Iterator;
 import java.util.List;
 
 import org.eclipse.birt.chart.model.Chart;
@@ -13,6 +14,7 @@ import org.eclipse.birt.chart.model.data.Query;
 import org.eclipse.birt.chart.model.data.SeriesDefinition;
 import org.eclipse.birt.chart.model.impl.ChartModelHelper;
 import org.eclipse.birt.chart.reportitem.api.ChartCubeUtil;
+import org.eclipse.birt.chart.reportitem.api.ChartItemUtil;
 import org.eclipse.birt.chart.util.ChartExpressionUtil.ExpressionCodec;
 import org.eclipse.birt.chart.util.ChartUtil;
 import org.eclipse.birt.report.model.api.ComputedColumnHandle;
@@ -183,9 +185,16 @@ public class ActuateChartItemUtil
 		}
 		ExpressionCodec codec = newCodec( );
 		String bindingName = codec.getCubeBindingName( expr, true );
-		ComputedColumnHandle binding = bindingName == null ? null
-				: ChartCubeUtil.findBinding( eih, bindingName );
-		return binding == null ? expr : binding.getExpression( );
+		for ( Iterator<ComputedColumnHandle> i = ChartItemUtil.getAllColumnBindingsIterator( eih ); bindingName != null
+				&& i.hasNext( ); )
+		{
+			ComputedColumnHandle binding = i.next( );
+			if ( bindingName.equals( binding.getName( ) ) )
+			{
+				return binding.getExpression( );
+			}
+		}
+		return expr;
 	}
 
 	static ExpressionCodec newCodec( )

@@ -143,8 +143,9 @@ public class ChartDrillUtil
 
 	/**
 	 * Names what the chart shows at its current level: the value series by the category level,
-	 * with the drill filters of the item, e.g. "Revenue by Quarter (Year = 2004)". A chart whose
-	 * category is no level gets BIRT's default title.
+	 * with the drill filters of the item, e.g. "Revenue by Quarter (Year: 2004)"; no "=", which
+	 * externalized text reads as key and value. A chart whose category is no level gets BIRT's
+	 * default title.
 	 */
 	public static String getDefaultTitle( ExtendedItemHandle eih, Chart cm, ULocale locale )
 	{
@@ -171,8 +172,12 @@ public class ChartDrillUtil
 		for ( FilterConditionElementHandle filter : drillFilters( eih ) )
 		{
 			String[] names = ActuateChartItemUtil.newCodec( ).getLevelNames( filter.getExpr( ) );
-			path.add( ( names == null ? filter.getExpr( ) : names[names.length - 1] ) + " = " //$NON-NLS-1$
-					+ filter.getValue1( ) );
+			String value = filter.getValue1( );
+			if ( value.startsWith( "\"" ) && value.endsWith( "\"" ) && value.length( ) > 1 ) //$NON-NLS-1$ //$NON-NLS-2$
+			{
+				value = value.substring( 1, value.length( ) - 1 );
+			}
+			path.add( ( names == null ? filter.getExpr( ) : names[1] ) + ": " + value ); //$NON-NLS-1$
 		}
 		if ( !path.isEmpty( ) )
 		{
