@@ -13,6 +13,11 @@
  * does the part of the maker's engine for a cube-bound item: it runs the item's cube query with
  * BIRT's data engine and hands the cursor to CubeDataExtraction with the report context and an
  * option that carries the output stream, an action handler and the URL's parameters.
+ *
+ *   drill <design.rptdesign> <item> down|up category|series <member|levels> [output file]
+ *
+ * drills the item as a click in the viewer does (through FlashChartDrillUtil) and renders the
+ * design to HTML with the drill links on (app context EnableChartIVFlag).
  */
 package com.obvivio.birt.report.viewer;
 
@@ -24,6 +29,7 @@ import java.util.Map;
 
 import com.obvivio.birt.flash.charts.dataextraction.CubeDataExtraction;
 import com.obvivio.birt.flash.charts.model.flashcharts.FlashChart;
+import com.obvivio.birt.flash.charts.model.flashcharts.util.FlashChartDrillUtil;
 import com.obvivio.birt.report.engine.api.ICubeExtractionOption;
 import com.obvivio.birt.report.engine.api.ICubeExtractionResultSet;
 
@@ -40,10 +46,13 @@ import org.eclipse.birt.report.data.adapter.api.DataSessionContext;
 import org.eclipse.birt.report.engine.api.DataExtractionOption;
 import org.eclipse.birt.report.engine.api.EngineConfig;
 import org.eclipse.birt.report.engine.api.HTMLActionHandler;
+import org.eclipse.birt.report.engine.api.HTMLRenderOption;
 import org.eclipse.birt.report.engine.api.IHTMLActionHandler;
 import org.eclipse.birt.report.engine.api.IDataExtractionTask;
 import org.eclipse.birt.report.engine.api.IRenderTask;
 import org.eclipse.birt.report.engine.api.IReportDocument;
+import org.eclipse.birt.report.engine.api.IReportRunnable;
+import org.eclipse.birt.report.engine.api.IRunAndRenderTask;
 import org.eclipse.birt.report.engine.api.IReportEngine;
 import org.eclipse.birt.report.engine.api.IReportEngineFactory;
 import org.eclipse.birt.report.engine.api.InstanceID;
@@ -56,16 +65,23 @@ public class Viewer
 {
 	public static void main( String[] args ) throws Exception
 	{
-		if ( args.length < 3 || !( "extract".equals( args[0] ) || "cube".equals( args[0] ) ) )
+		if ( args.length < 3
+				|| !( "extract".equals( args[0] ) || "cube".equals( args[0] ) || "drill".equals( args[0] ) && args.length >= 6 ) )
 		{
-			System.err.println( "usage: extract|cube <document.rptdocument> \"<data URL>\" [output file]" ); //$NON-NLS-1$
+			System.err.println( "usage: extract|cube <document.rptdocument> \"<data URL>\" [output file]\n" //$NON-NLS-1$
+					+ "       drill <design.rptdesign> <item> down|up category|series <member|levels> [output file]" ); //$NON-NLS-1$
 			System.exit( 2 );
 		}
 		EngineConfig config = new EngineConfig( );
 		Platform.startup( config );
 		IReportEngine engine = ( (IReportEngineFactory) Platform.createFactoryObject( IReportEngineFactory.EXTENSION_REPORT_ENGINE_FACTORY ) ).createReportEngine( config );
-		OutputStream out = args.length > 3 ? new FileOutputStream( args[3] ) : System.out;
-		if ( "cube".equals( args[0] ) )
+		int outArg = "drill".equals( args[0] ) ? 6 : 3;
+		OutputStream out = args.length > outArg ? new FileOutputStream( args[outArg] ) : System.out;
+		if ( "drill".equals( args[0] ) )
+		{
+			drill( engine, args[1], args[2], "down".equals( args[3] ), "category".equals( args[4] ), args[5], out );
+		}
+		else if ( "cube".equals( args[0] ) )
 		{
 			cube( engine, args[1], args[2], out );
 		}
@@ -184,5 +200,44 @@ public class Viewer
 		session.shutdown( );
 		task.close( );
 		doc.close( );
+	}
+
+	/**
+	 * Drills the item of the design down on a member or up by a number of levels, then renders
+	 * the design with the drill links on.
+	 */
+	public static void drill( IReportEngine engine, String design, String itemName, boolean down,
+			boolean category, String memberOrLevels, OutputStream out ) throws Exception
+	{
+		IReportRunnable runnable = engine.openReportDesign( design );
+		ExtendedItemHandle item = (ExtendedItemHandle) runnable.getDesignHandle( )
+				.getModuleHandle( )
+				.findElement( itemName );
+		if ( down && category )
+		{
+			FlashChartDrillUtil.drillDownCategory( item, memberOrLevels );
+		}
+		else if ( down )
+		{
+			FlashChartDrillUtil.drillDownSeries( item, memberOrLevels );
+		}
+		else if ( category )
+		{
+			FlashChartDrillUtil.drillUpCategory( item, Integer.parseInt( memberOrLevels ) );
+		}
+		else
+		{
+			FlashChartDrillUtil.drillUpSeries( item, Integer.parseInt( memberOrLevels ) );
+		}
+		IRunAndRenderTask task = engine.createRunAndRenderTask( runnable );
+		Map<String, Object> appContext = new HashMap<String, Object>( );
+		appContext.put( "EnableChartIVFlag", Boolean.TRUE ); //$NON-NLS-1$
+		task.setAppContext( appContext );
+		HTMLRenderOption option = new HTMLRenderOption( );
+		option.setOutputFormat( "html" ); //$NON-NLS-1$
+		option.setOutputStream( out );
+		task.setRenderOption( option );
+		task.run( );
+		task.close( );
 	}
 }

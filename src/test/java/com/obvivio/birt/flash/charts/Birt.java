@@ -8,6 +8,7 @@ import java.io.File;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
@@ -101,7 +102,14 @@ public class Birt
 	 */
 	public static String render( ReportDesignHandle design ) throws Exception
 	{
+		return render( design, new HashMap<String, Object>( ) );
+	}
+
+	public static String render( ReportDesignHandle design, Map<String, Object> appContext )
+			throws Exception
+	{
 		IRunAndRenderTask task = engine( ).createRunAndRenderTask( engine( ).openReportDesign( design ) );
+		task.setAppContext( appContext );
 		HTMLRenderOption option = new HTMLRenderOption( );
 		option.setOutputFormat( "html" );
 		ByteArrayOutputStream out = new ByteArrayOutputStream( );
