@@ -110,14 +110,19 @@ public class Birt
 	{
 		IRunAndRenderTask task = engine( ).createRunAndRenderTask( engine( ).openReportDesign( design ) );
 		task.setAppContext( appContext );
-		HTMLRenderOption option = new HTMLRenderOption( );
-		option.setOutputFormat( "html" );
 		ByteArrayOutputStream out = new ByteArrayOutputStream( );
-		option.setOutputStream( out );
-		task.setRenderOption( option );
+		task.setRenderOption( htmlTo( out ) );
 		task.run( );
 		task.close( );
 		return out.toString( "UTF-8" );
+	}
+
+	private static HTMLRenderOption htmlTo( ByteArrayOutputStream out )
+	{
+		HTMLRenderOption option = new HTMLRenderOption( );
+		option.setOutputFormat( "html" );
+		option.setOutputStream( out );
+		return option;
 	}
 
 	/**
@@ -126,12 +131,25 @@ public class Birt
 	public static List<Document> dataXml( String html ) throws Exception
 	{
 		List<Document> docs = new ArrayList<Document>( );
-		Matcher m = Pattern.compile( "dataXML=([^\"&]*)" ).matcher( html );
-		while ( m.find( ) )
+		for ( String xml : flashVar( html, "dataXML" ) )
 		{
-			docs.add( parse( URLDecoder.decode( m.group( 1 ), "UTF-8" ) ) );
+			docs.add( parse( xml ) );
 		}
 		return docs;
+	}
+
+	/**
+	 * The decoded values of the flash variable in the objects of the HTML.
+	 */
+	private static List<String> flashVar( String html, String name ) throws Exception
+	{
+		List<String> values = new ArrayList<String>( );
+		Matcher m = Pattern.compile( name + "=([^\"&]*)" ).matcher( html );
+		while ( m.find( ) )
+		{
+			values.add( URLDecoder.decode( m.group( 1 ), "UTF-8" ) );
+		}
+		return values;
 	}
 
 	public static Document parse( String xml ) throws Exception
@@ -169,11 +187,8 @@ public class Birt
 		run.close( );
 		IReportDocument doc = engine( ).openReportDocument( document );
 		IRenderTask task = engine( ).createRenderTask( doc );
-		HTMLRenderOption option = new HTMLRenderOption( );
-		option.setOutputFormat( "html" );
 		ByteArrayOutputStream out = new ByteArrayOutputStream( );
-		option.setOutputStream( out );
-		task.setRenderOption( option );
+		task.setRenderOption( htmlTo( out ) );
 		task.render( );
 		task.close( );
 		doc.close( );
@@ -185,12 +200,6 @@ public class Birt
 	 */
 	public static List<String> dataUrls( String html ) throws Exception
 	{
-		List<String> urls = new ArrayList<String>( );
-		Matcher m = Pattern.compile( "dataURL=([^\"&]*)" ).matcher( html );
-		while ( m.find( ) )
-		{
-			urls.add( URLDecoder.decode( m.group( 1 ), "UTF-8" ) );
-		}
-		return urls;
+		return flashVar( html, "dataURL" );
 	}
 }

@@ -44,7 +44,7 @@ public class PieChartXMLWriter extends ChartWithoutAxesXMLWriter {
 			writer.attribute(PLOT_BORDER_COLOR, pie.getSliceOutline());
 			mapColorAlphaAttribute(pie.getSliceOutline(), PLOT_BORDER_ALPHA);
 		}
-
+		
 		final LineAttributes la = pie.getLeaderLineAttributes();
 		// When leader lines are hidden, smart labels are turned off instead of writing a line
 		// style. The label distance is written either way.
