@@ -9,6 +9,8 @@ import java.io.Writer;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
+import org.eclipse.birt.report.engine.emitter.XMLEncodeUtil;
+
 /**
  * Writes XML entities with attributes, one entity per line, indented by depth. An entity's start
  * tag stays open until its first child or its end, so attributes may follow startEntity.
@@ -86,7 +88,7 @@ public class SimpleXmlWriter
 		writer.write( ' ' );
 		writer.write( name );
 		writer.write( "=\"" ); //$NON-NLS-1$
-		writer.write( escape( value ) );
+		writer.write( XMLEncodeUtil.encodeAttr( value ) );
 		writer.write( '"' );
 	}
 
@@ -130,41 +132,5 @@ public class SimpleXmlWriter
 		{
 			writer.write( "  " ); //$NON-NLS-1$
 		}
-	}
-
-	/**
-	 * Escapes markup characters and the line and tab characters, which an XML parser would
-	 * otherwise turn into spaces inside attribute values.
-	 */
-	static String escape( String value )
-	{
-		StringBuilder sb = new StringBuilder( value.length( ) );
-		for ( int i = 0; i < value.length( ); i++ )
-		{
-			char c = value.charAt( i );
-			switch ( c )
-			{
-				case '&' :
-					sb.append( "&amp;" ); //$NON-NLS-1$
-					break;
-				case '<' :
-					sb.append( "&lt;" ); //$NON-NLS-1$
-					break;
-				case '>' :
-					sb.append( "&gt;" ); //$NON-NLS-1$
-					break;
-				case '"' :
-					sb.append( "&quot;" ); //$NON-NLS-1$
-					break;
-				case '\n' :
-				case '\r' :
-				case '\t' :
-					sb.append( "&#" ).append( (int) c ).append( ';' ); //$NON-NLS-1$
-					break;
-				default :
-					sb.append( c );
-			}
-		}
-		return sb.toString( );
 	}
 }

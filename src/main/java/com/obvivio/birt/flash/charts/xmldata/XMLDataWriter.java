@@ -9,6 +9,7 @@ import java.util.Deque;
 import org.eclipse.birt.chart.model.attribute.ColorDefinition;
 import org.eclipse.birt.chart.model.data.DateTimeDataElement;
 import org.eclipse.birt.chart.model.data.NumberDataElement;
+import org.eclipse.birt.report.engine.emitter.XMLEncodeUtil;
 
 /**
  * Builds the chart's data XML in memory. A start tag stays open for attributes until the
@@ -102,7 +103,7 @@ public class XMLDataWriter
 	public void text( String value )
 	{
 		endStartTag( );
-		xml.append( escape( value ) );
+		xml.append( XMLEncodeUtil.encodeText( value ) );
 	}
 
 	public String colorToHex( ColorDefinition color )
@@ -120,7 +121,7 @@ public class XMLDataWriter
 		{
 			throw new IllegalStateException( "No start tag takes attribute " + name ); //$NON-NLS-1$
 		}
-		xml.append( ' ' ).append( name ).append( "=\"" ).append( escape( value ) ).append( '"' ); //$NON-NLS-1$
+		xml.append( ' ' ).append( name ).append( "=\"" ).append( XMLEncodeUtil.encodeAttr( value ) ).append( '"' ); //$NON-NLS-1$
 	}
 
 	public void attribute( String name, boolean value )
@@ -228,35 +229,5 @@ public class XMLDataWriter
 				xml.append( '\t' );
 			}
 		}
-	}
-
-	private static String escape( String value )
-	{
-		StringBuilder sb = new StringBuilder( value.length( ) );
-		for ( int i = 0; i < value.length( ); i++ )
-		{
-			char c = value.charAt( i );
-			switch ( c )
-			{
-				case '&' :
-					sb.append( "&amp;" ); //$NON-NLS-1$
-					break;
-				case '<' :
-					sb.append( "&lt;" ); //$NON-NLS-1$
-					break;
-				case '>' :
-					sb.append( "&gt;" ); //$NON-NLS-1$
-					break;
-				case '"' :
-					sb.append( "&quot;" ); //$NON-NLS-1$
-					break;
-				case '\'' :
-					sb.append( "&apos;" ); //$NON-NLS-1$
-					break;
-				default :
-					sb.append( c );
-			}
-		}
-		return sb.toString( );
 	}
 }
