@@ -81,10 +81,6 @@ public class SimpleXmlWriter
 
 	public void writeAttribute( String name, String value ) throws IOException
 	{
-		if ( !startTagOpen )
-		{
-			throw new IllegalStateException( "No open start tag for attribute " + name ); //$NON-NLS-1$
-		}
 		writer.write( ' ' );
 		writer.write( name );
 		writer.write( "=\"" ); //$NON-NLS-1$

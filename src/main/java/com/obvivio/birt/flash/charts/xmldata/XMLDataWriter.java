@@ -83,10 +83,6 @@ public class XMLDataWriter
 
 	public void closeTag( String name )
 	{
-		if ( !name.equals( openTags.peek( ) ) )
-		{
-			throw new IllegalStateException( "Closing " + name + " while " + openTags.peek( ) + " is open" ); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-		}
 		openTags.pop( );
 		if ( startTagOpen )
 		{
@@ -116,10 +112,6 @@ public class XMLDataWriter
 		if ( value == null )
 		{
 			return;
-		}
-		if ( !startTagOpen )
-		{
-			throw new IllegalStateException( "No start tag takes attribute " + name ); //$NON-NLS-1$
 		}
 		xml.append( ' ' ).append( name ).append( "=\"" ).append( XMLEncodeUtil.encodeAttr( value ) ).append( '"' ); //$NON-NLS-1$
 	}
