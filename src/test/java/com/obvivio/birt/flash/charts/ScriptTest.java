@@ -1,18 +1,14 @@
 package com.obvivio.birt.flash.charts;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.obvivio.birt.flash.charts.flashextension.FlashChartsReportItem;
 import com.obvivio.birt.flash.charts.model.flashcharts.FlashChart;
 import com.obvivio.birt.flash.charts.script.FlashChartEventHandlerAdapter;
 import com.obvivio.birt.flash.charts.script.FlashChartScriptContext;
-import com.obvivio.birt.flash.charts.util.FlashChartReportStyleProcessor;
-import com.obvivio.birt.flash.charts.util.FlashChartsUtil;
 import com.obvivio.birt.flash.charts.xmldata.FlashChartDataPointHints;
 import com.obvivio.birt.flash.effects.Effect;
-import com.obvivio.birt.flash.effects.Font;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,15 +134,14 @@ public class ScriptTest
 		assertEquals( "CAPTION", Birt.values( chart, "apply", "toObject" ) );
 
 		ReportDesignHandle design = Birt.open( "examples/scripted.rptdesign" );
-		Effect effect = Charts.effect( "Plain", "CAPTION" );
-		FlashChart fcm = Charts.column( );
-		fcm.getEffects( ).clear( );
-		fcm.getEffects( ).add( effect );
-		FlashChartsUtil.applyEffectStyles( fcm.getEffects( ), new FlashChartReportStyleProcessor( design.findElement( "scripted" ) ) );
-		Font font = effect.getAction( ).getFont( );
-		assertEquals( 14, font.getSize( ) );
-		assertEquals( "000000", font.getColor( ) );
-		assertTrue( font.getFamily( ) != null && font.isSetBold( ) && font.isSetItalic( ) );
-		assertFalse( font.isBold( ) );
+		ExtendedItemHandle item = (ExtendedItemHandle) design.findElement( "scripted" );
+		FlashChart fcm = ( (FlashChart) item.getReportItem( ).getProperty( "chart.instance" ) ).copyInstance( );
+		fcm.getEffects( ).set( 0, Charts.effect( "Plain", "CAPTION" ) );
+		item.getReportItem( ).setProperty( "chart.instance", fcm );
+		style = (Element) Birt.dataXml( Birt.render( design ) ).get( 0 ).getElementsByTagName( "style" ).item( 0 );
+		assertEquals( "14", style.getAttribute( "size" ) );
+		assertEquals( "Times New Roman", style.getAttribute( "font" ) );
+		assertEquals( "000000", style.getAttribute( "color" ) );
+		assertEquals( "0", style.getAttribute( "bold" ) );
 	}
 }

@@ -267,6 +267,7 @@ public class FlashChartsUtil implements FlashChartConstants, IConstants
 		// reference and may copy the base font color.
 		applyBaseFontStyles(cm, processor);
 		applyOutFontStyles(cm);
+		applyEffectStyles( fcm.getEffects( ), processor );
 				
 	}
 	
