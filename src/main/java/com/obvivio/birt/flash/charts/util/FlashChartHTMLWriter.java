@@ -15,6 +15,7 @@ import org.eclipse.birt.chart.model.component.Series;
 import org.eclipse.birt.chart.model.data.DataSet;
 import org.eclipse.birt.chart.model.data.SeriesDefinition;
 import org.eclipse.birt.chart.util.ChartUtil;
+import org.eclipse.birt.report.engine.emitter.XMLEncodeUtil;
 
 /**
  * Writes the HTML of a flash chart: an object that plays the chart's movie at the item's size
@@ -114,12 +115,12 @@ public class FlashChartHTMLWriter
 		String flashVars = "chartWidth=" + w + "&chartHeight=" + h + "&debugMode=" //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 				+ ( debugEnabled ? 1 : 0 ) + "&DOMId=" + id + "&" + dataVar; //$NON-NLS-1$ //$NON-NLS-2$
 		StringBuilder html = new StringBuilder( );
-		html.append( "<div class=\"flashchart\" title=\"" ).append( escape( swf ) ).append( "\">" ); //$NON-NLS-1$ //$NON-NLS-2$
+		html.append( "<div class=\"flashchart\" title=\"" ).append( XMLEncodeUtil.encodeAttr( swf ) ).append( "\">" ); //$NON-NLS-1$ //$NON-NLS-2$
 		boolean withObject = flashVars.length( ) <= maxFlashVars;
 		if ( withObject )
 		{
 			html.append( "<object type=\"application/x-shockwave-flash\" data=\"" ) //$NON-NLS-1$
-					.append( escape( flashUrl ) )
+					.append( XMLEncodeUtil.encodeAttr( flashUrl ) )
 					.append( "\" id=\"" ).append( id ) //$NON-NLS-1$
 					.append( "\" width=\"" ).append( w ) //$NON-NLS-1$
 					.append( "\" height=\"" ).append( h ).append( "\">" ); //$NON-NLS-1$ //$NON-NLS-2$
@@ -131,7 +132,7 @@ public class FlashChartHTMLWriter
 		}
 		if ( altText != null )
 		{
-			html.append( "<p>" ).append( escape( altText ) ).append( "</p>" ); //$NON-NLS-1$ //$NON-NLS-2$
+			html.append( "<p>" ).append( XMLEncodeUtil.encodeText( altText ) ).append( "</p>" ); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 		writeValueTable( html );
 		if ( withObject )
@@ -155,15 +156,15 @@ public class FlashChartHTMLWriter
 		html.append( "<table><tr><th></th>" ); //$NON-NLS-1$
 		for ( String category : categories )
 		{
-			html.append( "<th>" ).append( escape( category ) ).append( "</th>" ); //$NON-NLS-1$ //$NON-NLS-2$
+			html.append( "<th>" ).append( XMLEncodeUtil.encodeText( category ) ).append( "</th>" ); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 		html.append( "</tr>" ); //$NON-NLS-1$
 		for ( int i = 0; i < seriesNames.size( ); i++ )
 		{
-			html.append( "<tr><th>" ).append( escape( seriesNames.get( i ) ) ).append( "</th>" ); //$NON-NLS-1$ //$NON-NLS-2$
+			html.append( "<tr><th>" ).append( XMLEncodeUtil.encodeText( seriesNames.get( i ) ) ).append( "</th>" ); //$NON-NLS-1$ //$NON-NLS-2$
 			for ( String value : seriesValues.get( i ) )
 			{
-				html.append( "<td>" ).append( escape( value ) ).append( "</td>" ); //$NON-NLS-1$ //$NON-NLS-2$
+				html.append( "<td>" ).append( XMLEncodeUtil.encodeText( value ) ).append( "</td>" ); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 			html.append( "</tr>" ); //$NON-NLS-1$
 		}
@@ -210,14 +211,6 @@ public class FlashChartHTMLWriter
 	private static void param( StringBuilder html, String name, String value )
 	{
 		html.append( "<param name=\"" ).append( name ).append( "\" value=\"" ) //$NON-NLS-1$ //$NON-NLS-2$
-				.append( escape( value ) ).append( "\"/>" ); //$NON-NLS-1$
-	}
-
-	private static String escape( String value )
-	{
-		return value.replace( "&", "&amp;" ) //$NON-NLS-1$ //$NON-NLS-2$
-				.replace( "<", "&lt;" ) //$NON-NLS-1$ //$NON-NLS-2$
-				.replace( ">", "&gt;" ) //$NON-NLS-1$ //$NON-NLS-2$
-				.replace( "\"", "&quot;" ); //$NON-NLS-1$ //$NON-NLS-2$
+				.append( XMLEncodeUtil.encodeAttr( value ) ).append( "\"/>" ); //$NON-NLS-1$
 	}
 }
