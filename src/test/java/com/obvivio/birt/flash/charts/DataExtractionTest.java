@@ -7,8 +7,11 @@ import com.obvivio.birt.report.viewer.Viewer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.URLDecoder;
 import java.util.List;
 
+import org.eclipse.birt.report.model.api.ReportDesignHandle;
+import org.eclipse.birt.report.model.api.ScriptDataSetHandle;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -48,6 +51,18 @@ public class DataExtractionTest
 		assertEquals( "/0.7", Viewer.parameters( urls.get( 0 ) ).get( "__instanceid" ) );
 		assertEquals( "true", Viewer.parameters( urls.get( 0 ) ).get( "__encodedPaths" ) );
 		assertTrue( html.contains( "function ActuateInvokeScriptFunc7Amount( categoryData, valueData, valueSeriesName ) {alert(" ) );
+	}
+
+	@Test
+	public void invokeScriptLinksEncodeEachPart( ) throws Exception
+	{
+		ReportDesignHandle design = Birt.open( "examples/data-url.rptdesign" );
+		( (ScriptDataSetHandle) design.findDataSet( "Monthly" ) ).setOpen( "monthlyRows = [['Jan, 1%',30]]; monthlyIndex = 0;" );
+		design.findElement( "column" ).setProperty( "embedData", Boolean.TRUE );
+		String link = Birt.values( Birt.dataXml( Birt.render( design ) ).get( 0 ), "set", "link" );
+		String[] parts = link.substring( link.indexOf( '-', 2 ) + 1 ).split( "," );
+		assertEquals( 3, parts.length );
+		assertEquals( "Jan, 1%", URLDecoder.decode( parts[0], "UTF-8" ) );
 	}
 
 	@Test

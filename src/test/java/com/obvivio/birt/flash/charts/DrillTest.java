@@ -37,7 +37,8 @@ public class DrillTest
 		assertEquals( "Amount by Quarter (Year: 2024)", Birt.chartAttribute( quarters, "caption" ) );
 		assertEquals( "Q1,Q2,Q3", Birt.values( quarters, "category", "label" ) );
 		assertEquals( "45,25,40", Birt.values( quarters, "set", "value" ) );
-		assertEquals( ",,", Birt.values( quarters, "set", "link" ) );
+		assertEquals( "j-actuate.widget.custom.flash.FlashWrapperManager.onClick-Q1-",
+				Birt.values( quarters, "set", "link" ).split( "," )[0] );
 		assertEquals( 1, FlashChartDrillUtil.getDrillUpCategoryLevels( cubeChart ) );
 
 		FlashChartDrillUtil.drillUpCategory( cubeChart );

@@ -96,6 +96,16 @@ public class RenderTest
 	}
 
 	@Test
+	public void itemHoldingNoChartIsSkipped( ) throws Exception
+	{
+		ReportDesignHandle design = Birt.open( "examples/line.rptdesign" );
+		ExtendedItemHandle empty = design.getElementFactory( ).newExtendedItem( "empty", "FlashCharts" );
+		empty.setDataSet( design.findDataSet( "Monthly" ) );
+		design.getBody( ).add( empty );
+		assertEquals( 1, Birt.dataXml( Birt.render( design ) ).size( ) );
+	}
+
+	@Test
 	public void chartOfZeroSizeGivesNoOutput( ) throws Exception
 	{
 		ReportDesignHandle design = Birt.open( "examples/line.rptdesign" );

@@ -427,6 +427,10 @@ public class FlashChartsReportItem extends FlashReportItemAdapter implements IEx
 	 */
 	public Iterator<ComputedColumnHandle> availableBindings( )
 	{
+		if ( fcm == null )
+		{
+			return null;
+		}
 		ExtendedItemHandle handle = (ExtendedItemHandle) model;
 		Chart cm = fcm.getChart();
 		Iterator<ComputedColumnHandle> allBindings = ChartItemUtil.getAllColumnBindingsIterator( handle );

@@ -143,6 +143,10 @@ public class FlashChartsReportItemPresentation extends
 	@Override
 	protected IFlashContentDescriptor createContent(
 			IFlashEngineContext flashContext) throws BirtException {
+		// An item that holds no chart has no query either, and renders nothing.
+		if (fcm == null) {
+			return null;
+		}
 		setRelevantObjectsOfScripts();
 		return new FlashChartsContentDescriptor(flashContext);
 	}
@@ -267,6 +271,7 @@ public class FlashChartsReportItemPresentation extends
 					.getProperty("chart.instance"); //$NON-NLS-1$
 		} catch (ExtendedElementException e) {
 			logger.log(e);
+			return;
 		}
 		// Later steps change fcm's chart (title caption, groupings, styles), so the result of
 		// copyInstance is used rather than the report item's own instance. The copy is retried

@@ -76,7 +76,7 @@ public class FlashChartsReportItemQuery extends ReportItemQueryBase
 			return;
 		}
 		FlashChart fcm = (FlashChart) item.getProperty( "chart.instance" );
-		// cm stays null when the item holds no FlashChart, and the query helpers receive it as is.
+		// cm stays null when the item holds no FlashChart; createReportQueries then builds no query.
 		cm = ( fcm == null ) ? null : fcm.getChart( );
         this.eih = eih;
     }
@@ -87,6 +87,12 @@ public class FlashChartsReportItemQuery extends ReportItemQueryBase
 	public IDataQueryDefinition[] createReportQueries( IDataQueryDefinition parent )
 	    throws BirtException
 	{
+		// setModelObject leaves cm null when the item cannot be located or holds no chart; such
+		// an item gets no query.
+		if ( cm == null )
+		{
+			return null;
+		}
 
 		IDataQueryDefinition idqd = createQuery( eih, parent );
 		// The push-down hint is set only on IQueryDefinition results. Cube queries are returned

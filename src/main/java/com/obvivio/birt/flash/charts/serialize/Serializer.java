@@ -86,14 +86,14 @@ public class Serializer {
     	fcm.getChart().clearSections( 3 );
     }
 
-    // With no charset given, OutputStreamWriter uses the platform default encoding.
-    Writer w = new BufferedWriter(new OutputStreamWriter(baos));
+    // UTF-8, the encoding fromXml reads back.
+    Writer w = new BufferedWriter(new OutputStreamWriter(baos, "UTF-8"));
     try {
       FlashChartsWriter chartWriter = new FlashChartsWriter(w);
       chartWriter.write(fcm);
     } catch (ChartException e) {
-      // A ChartException is only printed. The method still returns whatever was written before it.
-      e.printStackTrace();
+      // A ChartException fails the write, as a failed read does in fromXml.
+      throw new IOException( e.getLocalizedMessage() );
     }
     // Closing flushes the BufferedWriter into baos. Without it, the returned bytes may be
     // incomplete.

@@ -461,14 +461,18 @@ public class FlashChartsUtil implements FlashChartConstants, IConstants
 		rtc.setActionRenderer( ChartReportItemUtil.instanceActionRenderer( handle, ah, rowAdapter, reportContext ) );
 		
 		IActionEvaluator evaluator = new BIRTActionEvaluator( );
-		// BIND THE DATASET(S)
-		Generator.instance( ).bindData( rowAdapter, evaluator, cm, rtc );
-		
-		validateChartData( cm, rtc );
-		
-		// Reached only when binding and validation both succeed; an exception from either skips
-		// this close.
-		rowAdapter.close( );
+		try
+		{
+			// BIND THE DATASET(S)
+			Generator.instance( ).bindData( rowAdapter, evaluator, cm, rtc );
+			
+			validateChartData( cm, rtc );
+		}
+		finally
+		{
+			// Closed also when binding or validation throws.
+			rowAdapter.close( );
+		}
 	}
 	
 	private static void validateChartData( Chart cm, RunTimeContext rtc )

@@ -477,12 +477,9 @@ public abstract class ChartXMLWriter implements XMLDataConstants
 
 		for ( SeriesDefinition sd : seriesDefs)
 		{
-			// A definition with no runtime series contributes its design-time series. Row i of
-			// dataValues is matched to this list by index.
-			if ( sd.getRunTimeSeries( ).isEmpty( ) )
-				runtimeSeries.add( sd.getDesignTimeSeries( ) );
-			else
-				runtimeSeries.addAll( sd.getRunTimeSeries( ) );
+			// Row i of dataValues is matched to this list by index, so it holds the runtime series
+			// alone, as extractRuntimeData does.
+			runtimeSeries.addAll( sd.getRunTimeSeries( ) );
 		}
 
 		boolean isLineChart = isLineChart();
@@ -818,11 +815,12 @@ public abstract class ChartXMLWriter implements XMLDataConstants
 					String funcName = getJSFunctionName( scriptContent.toString() );
 					String JSFunctionName = "ActuateInvokeScriptFunc_"+funcName;
 					
-					// The link has the form "j-<function>-<category>,<value>,<series>".
+					// The link has the form "j-<function>-<category>,<value>,<series>", each part
+					// URI-encoded, so that a comma in a value does not split it.
 					String link = "j-" + JSFunctionName
-								+ "-" + category
-								+ ',' + value
-								+ ','+ seriesDisplayValue;
+								+ "-" + URLValueImpl.encode( category )
+								+ ',' + URLValueImpl.encode( value )
+								+ ','+ URLValueImpl.encode( seriesDisplayValue );
 					writer.attribute( "link", link );
 					linkProcessed = true;
 					

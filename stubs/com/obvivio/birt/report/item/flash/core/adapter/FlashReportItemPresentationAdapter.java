@@ -79,6 +79,10 @@ public abstract class FlashReportItemPresentationAdapter extends ReportItemPrese
 				return url == null ? path : url;
 			}
 		} );
+		if ( descriptor == null )
+		{
+			return null;
+		}
 		outputType = descriptor.getType( ) == TYPE_HTML ? OUTPUT_AS_HTML_TEXT : OUTPUT_NONE;
 		return descriptor.getData( );
 	}

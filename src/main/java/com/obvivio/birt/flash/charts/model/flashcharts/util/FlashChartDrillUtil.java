@@ -139,7 +139,8 @@ public class FlashChartDrillUtil extends ChartDrillUtil
 			{
 				String strCategory = ActuateChartItemUtil.getCategoryExpression( cm );
 				// The drill-up update runs before the drill-down update; each call removes one
-				// on-click trigger before it may add its own.
+				// on-click trigger before it may add its own, so the second keeps the trigger
+				// while either direction is open.
 				updateDrillModel( cm,
 						true,
 						true,
@@ -151,7 +152,10 @@ public class FlashChartDrillUtil extends ChartDrillUtil
 						false,
 						ActuateChartItemUtil.checkDimensionLevels( eih,
 								strCategory,
-								false ) );
+								true )
+								|| ActuateChartItemUtil.checkDimensionLevels( eih,
+										strCategory,
+										false ) );
 			}
 			return bCategoryState;
 		}
