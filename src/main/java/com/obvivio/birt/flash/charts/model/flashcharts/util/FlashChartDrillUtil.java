@@ -141,21 +141,19 @@ public class FlashChartDrillUtil extends ChartDrillUtil
 				// The drill-up update runs before the drill-down update; each call removes one
 				// on-click trigger before it may add its own, so the second keeps the trigger
 				// while either direction is open.
+				boolean canDrillUp = ActuateChartItemUtil.checkDimensionLevels( eih,
+						strCategory,
+						true );
 				updateDrillModel( cm,
 						true,
 						true,
-						ActuateChartItemUtil.checkDimensionLevels( eih,
-								strCategory,
-								true ) );
+						canDrillUp );
 				updateDrillModel( cm,
 						true,
 						false,
-						ActuateChartItemUtil.checkDimensionLevels( eih,
+						canDrillUp || ActuateChartItemUtil.checkDimensionLevels( eih,
 								strCategory,
-								true )
-								|| ActuateChartItemUtil.checkDimensionLevels( eih,
-										strCategory,
-										false ) );
+								false ) );
 			}
 			return bCategoryState;
 		}
