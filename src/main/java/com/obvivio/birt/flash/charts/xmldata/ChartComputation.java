@@ -3,6 +3,7 @@ package com.obvivio.birt.flash.charts.xmldata;
 import java.util.List;
 
 import org.eclipse.birt.chart.computation.DataSetIterator;
+import org.eclipse.birt.chart.computation.IConstants;
 import org.eclipse.birt.chart.computation.withaxes.AxisSubUnit;
 import org.eclipse.birt.chart.computation.withaxes.StackGroup;
 import org.eclipse.birt.chart.computation.withaxes.StackedSeriesLookup;
@@ -63,7 +64,7 @@ public class ChartComputation
 		if ( alSeriesGroupsPerAxis == null )
 		{
 			throw new ChartException( "org.eclipse.birt.chart.engine", //$NON-NLS-1$
-					1,
+					ChartException.DATA_SET,
 					"exception.internal.stack.series.setup", //$NON-NLS-1$
 					new Object[]{
 						axis
@@ -91,13 +92,13 @@ public class ChartComputation
 			iSeriesIndex = 0;
 			for ( int i = 0; i < alSeriesGroupsPerAxis.size( ); i++ )
 			{
-				sg = (StackGroup) alSeriesGroupsPerAxis.get( i );
+				sg = alSeriesGroupsPerAxis.get( i );
 				alSeriesPerGroup = sg.getSeries( );
 				final int iSeriesPerGroup = alSeriesPerGroup.size( );
 
 				if ( iSeriesPerGroup > 0 )
 				{
-					se = (Series) alSeriesPerGroup.get( 0 );
+					se = alSeriesPerGroup.get( 0 );
 					ds = se.getDataSet( );
 
 					// Groups whose first data set is a NullDataSet are skipped without advancing
@@ -112,10 +113,10 @@ public class ChartComputation
 							dsi[iSeriesIndex].reverse( cwa.isReverseCategory( ) );
 
 							// the lowest data type bit marks numerical data
-							if ( ( dsi[iSeriesIndex].getDataType() & 1 ) != 1 )
+							if ( ( dsi[iSeriesIndex].getDataType() & IConstants.NUMERICAL ) != IConstants.NUMERICAL )
 							{
 								throw new ChartException( "org.eclipse.birt.chart.engine", //$NON-NLS-1$
-										1,
+										ChartException.DATA_SET,
 										"exception.percent.stacked.non.numerical", //$NON-NLS-1$
 										Messages.getResourceBundle( rtc.getULocale( ) ) );
 							}
@@ -127,7 +128,7 @@ public class ChartComputation
 
 						for ( int j = 0; j < iSeriesPerGroup; j++ )
 						{
-							se = (Series) alSeriesPerGroup.get( j );
+							se = alSeriesPerGroup.get( j );
 
 							// extra series in sames groups will be allocated
 							// after first one
@@ -138,10 +139,10 @@ public class ChartComputation
 
 								dsi[iSeriesIndex].reverse( cwa.isReverseCategory( ) );
 
-								if ( ( dsi[iSeriesIndex].getDataType() & 1 ) != 1 )
+								if ( ( dsi[iSeriesIndex].getDataType() & IConstants.NUMERICAL ) != IConstants.NUMERICAL )
 								{
 									throw new ChartException( "org.eclipse.birt.chart.engine", //$NON-NLS-1$
-											1,
+											ChartException.DATA_SET,
 											"exception.percent.stacked.non.numerical", //$NON-NLS-1$
 											Messages.getResourceBundle( rtc.getULocale( ) ) );
 								}

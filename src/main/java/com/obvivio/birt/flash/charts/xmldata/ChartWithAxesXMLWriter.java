@@ -32,7 +32,6 @@ public class ChartWithAxesXMLWriter extends ChartXMLWriter
 	protected void writeHeader(ChartValues chartValues) throws ChartException 
 	{
 		super.writeHeader(chartValues);
-		ChartWithAxes cwa = (ChartWithAxes)birtChart;
 		Axis xAxis = ((ChartWithAxes)birtChart).getBaseAxes()[0];
 
 		// mapping from title of the base axis
@@ -70,7 +69,7 @@ public class ChartWithAxesXMLWriter extends ChartXMLWriter
 			writer.attribute("labelStep", xAxis.getInterval());
 		}
 
-		Axis yAxis = (Axis)xAxis.getAssociatedAxes().get(0);
+		Axis yAxis = xAxis.getAssociatedAxes().get(0);
 
 		// mapping from title of first orthogonal axis
 		if (yAxis.getTitle().isVisible())
@@ -107,7 +106,7 @@ public class ChartWithAxesXMLWriter extends ChartXMLWriter
 				if (yAxis.getScale().getStepNumber() > 0)
 				{
 					// Division lines sit between steps, so 5 steps give 4 lines.
-					writer.attribute("numDivLines", String.valueOf(yAxis.getScale().getStepNumber() - 1));
+					writer.attribute("numDivLines", yAxis.getScale().getStepNumber() - 1);
 				}
 			}
 		}
@@ -139,21 +138,13 @@ public class ChartWithAxesXMLWriter extends ChartXMLWriter
 
 	protected SeriesDefinition getCategoryDefinition() {
 
-		SeriesDefinition sd = null;
-
 		// Takes the first series definition of the first axis in the list.
-		sd = (SeriesDefinition)((Axis)((ChartWithAxes)birtChart).getAxes().get(0)).getSeriesDefinitions().get(0);
-
-		return sd;
+		return ((ChartWithAxes)birtChart).getAxes().get(0).getSeriesDefinitions().get(0);
 	}
 
 	protected SeriesDefinition[] getSeriesDefinitions() {
 
-		SeriesDefinition[] sds = null;
-
-		sds = ((ChartWithAxes)birtChart).getSeriesForLegend();
-
-		return sds;
+		return ((ChartWithAxes)birtChart).getSeriesForLegend();
 	}
 
 	protected void writeCategoriesAttribute(ChartValues chartValues)
@@ -206,7 +197,7 @@ public class ChartWithAxesXMLWriter extends ChartXMLWriter
 		super.mapXML(chartValues);
 		//get all marker lines
 		Axis xAxis = ((ChartWithAxes)birtChart).getBaseAxes()[0];
-		Axis yAxis = (Axis)xAxis.getAssociatedAxes().get(0);
+		Axis yAxis = xAxis.getAssociatedAxes().get(0);
 
 		EList<MarkerLine> markerLines = yAxis.getMarkerLines();
 

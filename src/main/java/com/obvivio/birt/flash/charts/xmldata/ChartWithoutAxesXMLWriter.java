@@ -21,11 +21,7 @@ public class ChartWithoutAxesXMLWriter extends ChartXMLWriter {
 
 	protected SeriesDefinition getCategoryDefinition( ) {
 
-		SeriesDefinition sd = null;
-
-		sd = (SeriesDefinition)((ChartWithoutAxes)birtChart).getSeriesDefinitions().get(0);
-
-		return sd;
+		return ((ChartWithoutAxes)birtChart).getSeriesDefinitions().get(0);
 	}
 
 	/**
@@ -33,12 +29,8 @@ public class ChartWithoutAxesXMLWriter extends ChartXMLWriter {
 	 */
 	protected SeriesDefinition[] getSeriesDefinitions() {
 
-		SeriesDefinition[] sds = null;
-
 		EList<SeriesDefinition> sdlist = getCategoryDefinition().getSeriesDefinitions();
-		sds = (SeriesDefinition[])sdlist.toArray(new SeriesDefinition[sdlist.size()]);
-
-		return sds;
+		return sdlist.toArray(new SeriesDefinition[sdlist.size()]);
 	}
 
 	protected void mapXML(ChartValues chartValues)
@@ -81,11 +73,11 @@ public class ChartWithoutAxesXMLWriter extends ChartXMLWriter {
 					writer.attribute("label", categoryFormatter.format(chartValues.categoryValues[i]));
 				}
 
-				writer.attribute("value", ((FlashChartDataPointHints)chartValues.dataValues[0][i]).getValueAsString());
-				String displayValue = ((FlashChartDataPointHints)chartValues.dataValues[0][i]).getDataPointHints().getDisplayValue( );
+				writer.attribute("value", chartValues.dataValues[0][i].getValueAsString());
+				String displayValue = chartValues.dataValues[0][i].getDataPointHints().getDisplayValue( );
 				if ( displayValue != null )
 					writer.attribute("displayValue",displayValue);
-				writer.attribute("toolText", ((FlashChartDataPointHints)chartValues.dataValues[0][i]).tooltip);
+				writer.attribute("toolText", chartValues.dataValues[0][i].tooltip);
 
 				if (!colorBySeries) {
 					mapFillAttributes(fill, "color", "alpha", "ratio", null, null);

@@ -137,8 +137,6 @@ public abstract class ChartXMLWriter implements XMLDataConstants
 		this.rtc = rtc;
 		this.handle = eih;
 
-		String xmlData = "";
-
 		// The writer is opened before anything is written. Each call also resets the model,
 		// option, handle and context fields.
 		initializeWriter( );
@@ -161,7 +159,7 @@ public abstract class ChartXMLWriter implements XMLDataConstants
 		
 		writeTrailer( );
 		// The XML is read before closeWriter runs.
-		xmlData = writer.getXML( );
+		String xmlData = writer.getXML( );
 
 		closeWriter( );
 
@@ -187,7 +185,7 @@ public abstract class ChartXMLWriter implements XMLDataConstants
 			{
 				return chartValues;
 			}
-			Series categories = (Series) sdCategory.getRunTimeSeries( )
+			Series categories = sdCategory.getRunTimeSeries( )
 					.get( 0 );
 			DataSetIterator categoryIterator = new DataSetIterator( categories.getDataSet( ) );
 
@@ -261,8 +259,8 @@ public abstract class ChartXMLWriter implements XMLDataConstants
 						if ( fsBase == null )
 						{
 							// fsBase = base sd format specifier
-							fsBase = ( (SeriesDefinition) ChartUtil.getBaseSeriesDefinitions( birtChart )
-									.get( 0 ) ).getFormatSpecifier( );
+							fsBase = ChartUtil.getBaseSeriesDefinitions( birtChart )
+									.get( 0 ).getFormatSpecifier( );
 						}
 					}
 					if ( DataPointComponentType.ORTHOGONAL_VALUE_LITERAL.equals( dpct ) )
@@ -356,7 +354,7 @@ public abstract class ChartXMLWriter implements XMLDataConstants
 						}
 						else if ( isZeroValue)
 						{
-							percentileValue = new Double ( 1d/(double)seriesIterator.size( ));
+							percentileValue = new Double ( 1d/seriesIterator.size( ));
 						}
 	
 						FlashChartDataPointHints fcdph = new FlashChartDataPointHints(CategoryFormatter.DEFAULT_NUMBER_FORMAT);
@@ -756,8 +754,7 @@ public abstract class ChartXMLWriter implements XMLDataConstants
 					c = '&';
 					sb.append( URLValueImpl.encode( uv.getBaseParameterName( ) ) );
 					sb.append( '=' );
-					String urlValue = baseDisplayValue;
-					sb.append( URLValueImpl.encode( urlValue ) );
+					sb.append( URLValueImpl.encode( baseDisplayValue ) );
 				}
 				if ( uv.getValueParameterName( )!= null && uv.getValueParameterName( ).length( ) > 0 )
 				{
@@ -851,8 +848,7 @@ public abstract class ChartXMLWriter implements XMLDataConstants
 	{
 		if(obj!=null)
 		{
-			String str = obj instanceof String ? (String)obj : ChartUtil.stringValue( obj );
-			return str;
+			return obj instanceof String ? (String)obj : ChartUtil.stringValue( obj );
 		}
 		return "";
 	}
@@ -933,7 +929,7 @@ public abstract class ChartXMLWriter implements XMLDataConstants
 		List<LineSeries> list = FlashChartsUtil.getSeriesWithConnectProperty( fcm.getChart( ) );
 		if ( list.size( ) > 0 )
 		{
-			LineSeries li = (LineSeries)list.get( 0 );
+			LineSeries li = list.get( 0 );
 			writer.attribute( "connectNullData", li.isConnectMissingValue( ) );
 		}
 
@@ -944,7 +940,7 @@ public abstract class ChartXMLWriter implements XMLDataConstants
 
 		// Always set default palette
 		writer.attribute( "palette", 1 );
-		mapPaleteColors( birtChart );
+		mapPaletteColors( birtChart );
 
 		DecimalFormatSymbols dfs = DecimalFormatSymbols.getInstance( option.getLocale( ) );
 		// Separators are written only when the locale differs from '.' for decimals and ',' for
@@ -1119,7 +1115,7 @@ public abstract class ChartXMLWriter implements XMLDataConstants
 	 * @param cm
 	 *            the chart model
 	 */
-	private void mapPaleteColors( Chart cm )
+	private void mapPaletteColors( Chart cm )
 	{
 		StringBuilder sb = new StringBuilder( );
 		Palette plte = getCategoryDefinition().getSeriesPalette();
@@ -1188,7 +1184,7 @@ public abstract class ChartXMLWriter implements XMLDataConstants
 					.add( query );
 			return query;
 		}
-		return (Query) seriesDefn.getDesignTimeSeries( )
+		return seriesDefn.getDesignTimeSeries( )
 				.getDataDefinition( )
 				.get( queryIndex );
 	}

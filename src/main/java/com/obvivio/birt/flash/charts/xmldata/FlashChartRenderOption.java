@@ -120,9 +120,9 @@ public class FlashChartRenderOption extends TaskOption
 		setOption( LOCALE, locale );
 	}
 	
-	public void enableInteractivity( boolean isScripting )
+	public void enableInteractivity( boolean enabled )
 	{
-		this.isEnabledInteractivity = isScripting;
+		this.isEnabledInteractivity = enabled;
 	}
 	
 	public boolean isEnabledInteractivity( )

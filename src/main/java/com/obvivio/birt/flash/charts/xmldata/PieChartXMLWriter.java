@@ -86,9 +86,8 @@ public class PieChartXMLWriter extends ChartWithoutAxesXMLWriter {
 	}
 
 	protected ChartValues extractRuntimeData() {
-		final ChartValues cvs = super.extractRuntimeData();
 		// Slices are merged after the base extraction, so the merge works on runtime values.
-		return processOtherSlice(cvs);
+		return processOtherSlice(super.extractRuntimeData());
 	}
 	
 	// Combines the slices below the minSlice threshold into "other" slices.
