@@ -231,32 +231,32 @@ public class FlashChartsPackageImpl extends EPackageImpl implements FlashChartsP
 		isCreated = true;
 
 		// Create classes and their features
-		axisLabelFormatEClass = createEClass(0);
+		axisLabelFormatEClass = createEClass(AXIS_LABEL_FORMAT);
 		// The IDs 0 to 5 must stay in step with the getAxisLabelFormat_* indices and with the
 		// order of the initEAttribute calls.
-		createEAttribute(axisLabelFormatEClass, 0);
-		createEAttribute(axisLabelFormatEClass, 1);
-		createEAttribute(axisLabelFormatEClass, 2);
-		createEAttribute(axisLabelFormatEClass, 3);
-		createEAttribute(axisLabelFormatEClass, 4);
-		createEAttribute(axisLabelFormatEClass, 5);
+		createEAttribute(axisLabelFormatEClass, AXIS_LABEL_FORMAT__AUTO_ABBREVIATION);
+		createEAttribute(axisLabelFormatEClass, AXIS_LABEL_FORMAT__FORCE_TRAILING_ZEROS);
+		createEAttribute(axisLabelFormatEClass, AXIS_LABEL_FORMAT__FORMAT_NUMBERS);
+		createEAttribute(axisLabelFormatEClass, AXIS_LABEL_FORMAT__FRACTION_DIGITS);
+		createEAttribute(axisLabelFormatEClass, AXIS_LABEL_FORMAT__PREFIX);
+		createEAttribute(axisLabelFormatEClass, AXIS_LABEL_FORMAT__SUFFIX);
 
 		// The classifier IDs 0 and 1 fix the order of classes within the package.
-		flashChartEClass = createEClass(1);
+		flashChartEClass = createEClass(FLASH_CHART);
 		// The three references take positions 0 to 2 ahead of the nine attributes at 3 to 11. The
 		// FlashChart getters depend on this order.
-		createEReference(flashChartEClass, 0);
-		createEReference(flashChartEClass, 1);
-		createEReference(flashChartEClass, 2);
-		createEAttribute(flashChartEClass, 3);
-		createEAttribute(flashChartEClass, 4);
-		createEAttribute(flashChartEClass, 5);
-		createEAttribute(flashChartEClass, 6);
-		createEAttribute(flashChartEClass, 7);
-		createEAttribute(flashChartEClass, 8);
-		createEAttribute(flashChartEClass, 9);
-		createEAttribute(flashChartEClass, 10);
-		createEAttribute(flashChartEClass, 11);
+		createEReference(flashChartEClass, FLASH_CHART__CHART);
+		createEReference(flashChartEClass, FLASH_CHART__EFFECTS);
+		createEReference(flashChartEClass, FLASH_CHART__AXIS_LABEL_FORMAT);
+		createEAttribute(flashChartEClass, FLASH_CHART__DOUGHNUT_RADIUS);
+		createEAttribute(flashChartEClass, FLASH_CHART__PIE_RADIUS);
+		createEAttribute(flashChartEClass, FLASH_CHART__PLOT_FILL_ANGLE);
+		createEAttribute(flashChartEClass, FLASH_CHART__SCROLLABLE);
+		createEAttribute(flashChartEClass, FLASH_CHART__SHOW_TOOLTIP);
+		createEAttribute(flashChartEClass, FLASH_CHART__USE_ANIMATION);
+		createEAttribute(flashChartEClass, FLASH_CHART__USE_DEFAULT_ANIMATION);
+		createEAttribute(flashChartEClass, FLASH_CHART__USE_DEFAULT_INTERACTIVITY);
+		createEAttribute(flashChartEClass, FLASH_CHART__USE_ROUND_EDGES);
 	}
 
 	private boolean isInitialized = false;

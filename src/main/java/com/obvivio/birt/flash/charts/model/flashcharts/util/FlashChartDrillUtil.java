@@ -43,8 +43,7 @@ public class FlashChartDrillUtil extends ChartDrillUtil
 		if ( ActuateChartItemUtil.checkDrillCategoryState( cm )
 				&& canDrill( eih ) )
 		{
-			boolean canDrill = ActuateChartItemUtil.checkDimensionLevels( eih, ActuateChartItemUtil.getCategoryExpression( cm, eih ), false );
-			return canDrill;
+			return ActuateChartItemUtil.checkDimensionLevels( eih, ActuateChartItemUtil.getCategoryExpression( cm, eih ), false );
 		}
 		return false;
 	}
@@ -55,9 +54,8 @@ public class FlashChartDrillUtil extends ChartDrillUtil
 		if ( ActuateChartItemUtil.checkDrillSeriesState( cm )
 				&& canDrill( eih ) )
 		{
-			boolean canDrill = ActuateChartItemUtil.checkDimensionLevels( eih,
+			return ActuateChartItemUtil.checkDimensionLevels( eih,
 					ActuateChartItemUtil.getSeriesExpression( cm, eih ), false );
-			return canDrill;
 		}
 		return false;
 	}
@@ -71,9 +69,8 @@ public class FlashChartDrillUtil extends ChartDrillUtil
 		if ( ActuateChartItemUtil.checkDrillCategoryState( cm )
 				&& canDrill( eih ) )
 		{
-			boolean canDrill = ActuateChartItemUtil.checkDimensionLevels( eih,
+			return ActuateChartItemUtil.checkDimensionLevels( eih,
 					ActuateChartItemUtil.getCategoryExpression( cm, eih ), true );
-			return canDrill;
 		}
 		return false;
 	}
@@ -84,9 +81,8 @@ public class FlashChartDrillUtil extends ChartDrillUtil
 		if ( ActuateChartItemUtil.checkDrillSeriesState( cm )
 				&& canDrill( eih ) )
 		{
-			boolean canDrill = ActuateChartItemUtil.checkDimensionLevels( eih,
+			return ActuateChartItemUtil.checkDimensionLevels( eih,
 					ActuateChartItemUtil.getSeriesExpression( cm, eih ), true );
-			return canDrill;
 		}
 		return false;
 	}
@@ -339,8 +335,7 @@ public class FlashChartDrillUtil extends ChartDrillUtil
 		// The script body is empty; the action label carries the DrillDown message as its caption.
 		ActionValue drillActionValue = ScriptValueImpl.create( "" );//$NON-NLS-1$;
 		Label newLabel = LabelImpl.create( );
-		String capValue = ActuateChartMessages.DrillDown;
-		newLabel.getCaption( ).setValue( capValue );
+		newLabel.getCaption( ).setValue( ActuateChartMessages.DrillDown );
 		drillActionValue.setLabel( newLabel );
 		
 		Action drillAction = ActionImpl.create( ActionType.INVOKE_SCRIPT_LITERAL,

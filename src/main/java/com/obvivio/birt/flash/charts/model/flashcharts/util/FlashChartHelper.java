@@ -10,7 +10,6 @@ import org.eclipse.birt.chart.model.attribute.LineAttributes;
 import org.eclipse.birt.chart.model.attribute.LineStyle;
 import org.eclipse.birt.chart.model.attribute.impl.ColorDefinitionImpl;
 import org.eclipse.birt.chart.model.component.Axis;
-import org.eclipse.birt.chart.model.data.SeriesDefinition;
 import org.eclipse.birt.chart.util.ChartUtil;
 
 /**
@@ -33,17 +32,17 @@ public class FlashChartHelper
 
 			// Requires at least one axis with at least one associated axis; otherwise get(0)
 			// throws IndexOutOfBoundsException.
-			Axis yAxis = (Axis) ( (Axis) cwa.getAxes( ).get( 0 ) ).getAssociatedAxes( )
+			Axis yAxis = cwa.getAxes( ).get( 0 ).getAssociatedAxes( )
 					.get( 0 );
 			LineAttributes gridline = yAxis.getMajorGrid( ).getLineAttributes( );
 			gridline.setVisible( true );
 			gridline.setColor( ColorDefinitionImpl.create( 196, 196, 196 ) );
 			gridline.setStyle( LineStyle.SOLID_LITERAL );
 			gridline.setThickness( 1 );
-			LineAttributes gridfill = yAxis.getMinorGrid( )
+			LineAttributes minorGridline = yAxis.getMinorGrid( )
 					.getLineAttributes( );
-			gridfill.setVisible( true );
-			gridfill.setColor( ColorDefinitionImpl.WHITE( ) );
+			minorGridline.setVisible( true );
+			minorGridline.setColor( ColorDefinitionImpl.WHITE( ) );
 		}
 	}
 
@@ -53,8 +52,8 @@ public class FlashChartHelper
 	 */
 	public static FontDefinition getBaseFont( Chart chart )
 	{
-		return ( (SeriesDefinition) ChartUtil.getBaseSeriesDefinitions( chart )
-				.get( 0 ) ).getDesignTimeSeries( )
+		return ChartUtil.getBaseSeriesDefinitions( chart )
+				.get( 0 ).getDesignTimeSeries( )
 				.getLabel( )
 				.getCaption( )
 				.getFont( );
@@ -62,8 +61,8 @@ public class FlashChartHelper
 
 	public static ColorDefinition getBaseFontColor( Chart chart )
 	{
-		return ( (SeriesDefinition) ChartUtil.getBaseSeriesDefinitions( chart )
-				.get( 0 ) ).getDesignTimeSeries( )
+		return ChartUtil.getBaseSeriesDefinitions( chart )
+				.get( 0 ).getDesignTimeSeries( )
 				.getLabel( )
 				.getCaption( )
 				.getColor( );
@@ -71,8 +70,8 @@ public class FlashChartHelper
 
 	public static void setBaseFontColor( Chart chart, ColorDefinition cd )
 	{
-		( (SeriesDefinition) ChartUtil.getBaseSeriesDefinitions( chart )
-				.get( 0 ) ).getDesignTimeSeries( )
+		ChartUtil.getBaseSeriesDefinitions( chart )
+				.get( 0 ).getDesignTimeSeries( )
 				.getLabel( )
 				.getCaption( )
 				.setColor( cd );

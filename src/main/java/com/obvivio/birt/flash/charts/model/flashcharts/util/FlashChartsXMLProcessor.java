@@ -16,7 +16,7 @@ public class FlashChartsXMLProcessor extends XMLProcessor {
      * Public constructor to instantiate the helper.
      */
     public FlashChartsXMLProcessor( ) {
-        super( (EPackage.Registry) EPackage.Registry.INSTANCE );
+        super( EPackage.Registry.INSTANCE );
         // Touching the package instance forces its static initialization, so the model package is
         // set up before any document is processed.
         FlashChartsPackage.eINSTANCE.eClass( );
