@@ -2,6 +2,7 @@ package com.obvivio.birt.flash.charts.dataextraction;
 
 import com.obvivio.birt.flash.charts.flashextension.FlashChartsReportItem;
 import com.obvivio.birt.flash.charts.model.flashcharts.FlashChart;
+import com.obvivio.birt.flash.charts.model.flashcharts.util.FlashChartConstants;
 import com.obvivio.birt.flash.charts.script.FlashChartScriptContext;
 import com.obvivio.birt.flash.charts.script.FlashChartScriptHandler;
 import com.obvivio.birt.flash.charts.script.XMLWriterWrapper;
@@ -87,7 +88,7 @@ public class DataExtraction implements IDataExtractionExtension
 	
 		if ( userParameters != null )
 		{
-			String instanceIdParameter = (String)userParameters.get( INSTANCE_ID );
+			String instanceIdParameter = userParameters.get( INSTANCE_ID );
 			if ( instanceIdParameter != null )
 			{
 				InstanceID instanceId = InstanceID.parse( instanceIdParameter );
@@ -172,23 +173,23 @@ public class DataExtraction implements IDataExtractionExtension
 					fcc.setXmlDataWriter(new XMLWriterWrapper(chartXMLWriter.getXMLDataWriter()));
 									
 		    		// Configure render options
-		    		FlashChartRenderOption option = new FlashChartRenderOption();
+		    		FlashChartRenderOption renderOption = new FlashChartRenderOption();
 				    final int dpi = 96;
 		    		// The cast truncates the returned size to whole units.
-		    		option.setWidth((int)FlashChartsUtil.getWidth((ExtendedItemHandle)handle, 181, dpi));
-		    		option.setHeight((int)FlashChartsUtil.getHeight((ExtendedItemHandle)handle, 95, dpi));
-					option.setLocale(rtc.getULocale());
+		    		renderOption.setWidth((int)FlashChartsUtil.getWidth((ExtendedItemHandle)handle, FlashChartConstants.DEFAULT_ITEM_WIDTH, dpi));
+		    		renderOption.setHeight((int)FlashChartsUtil.getHeight((ExtendedItemHandle)handle, FlashChartConstants.DEFAULT_ITEM_HEIGHT, dpi));
+					renderOption.setLocale(rtc.getULocale());
 	
 					Object odisableAnimationFlag = context.getAppContext().get("DisableAnimationFlag");
 					// Refresh is turned off only when DisableAnimationFlag holds Boolean.TRUE. A
 					// missing key or a non-Boolean value leaves it on.
 					if ( odisableAnimationFlag instanceof Boolean && ((Boolean) odisableAnimationFlag ).booleanValue())
-						option.setNeedRefresh(false);
+						renderOption.setNeedRefresh(false);
 					else
-						option.setNeedRefresh(true);
+						renderOption.setNeedRefresh(true);
 					
 					// Extract chart data as xml
-		            String xmlData = chartXMLWriter.getDataXML(runtimeFcm, option, (ExtendedItemHandle)handle, rtc);	           
+		            String xmlData = chartXMLWriter.getDataXML(runtimeFcm, renderOption, (ExtendedItemHandle)handle, rtc);	           
 		            		
 		            // The BOM goes out before the UTF-8 bytes so that readers can detect the
 		            // encoding.
@@ -202,7 +203,7 @@ public class DataExtraction implements IDataExtractionExtension
 			logger.log(ioe);
 			// Write failures are logged and rethrown wrapped in a ChartException. The stream is
 			// not closed here.
-			throw new ChartException("org.eclipse.birt.chart.reportitem", 3, ioe);
+			throw new ChartException("org.eclipse.birt.chart.reportitem", ChartException.GENERATION, ioe);
 		}
 	}
 
@@ -343,8 +344,7 @@ public class DataExtraction implements IDataExtractionExtension
 		// output hold.
 		if(rtc.getScriptContext()==null || !(rtc.getScriptContext() instanceof FlashChartScriptContext))
 		{
-			FlashChartScriptContext fcc = new FlashChartScriptContext();
-			rtc.setScriptContext(fcc);
+			rtc.setScriptContext(new FlashChartScriptContext());
 		}
 		FlashChartScriptContext fcc=((FlashChartScriptContext)rtc.getScriptContext());
 		

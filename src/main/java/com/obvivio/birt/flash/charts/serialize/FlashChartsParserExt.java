@@ -59,7 +59,7 @@ public class FlashChartsParserExt {
     // The FlashCharts package is merged into the parser's packages before any parser for its
     // classes is registered.
     List<EPackage> esl = new ArrayList<EPackage>();
-    Collections.addAll( esl, new FlashChartsPackage[]{ FlashChartsPackage.eINSTANCE } );
+    Collections.addAll( esl, FlashChartsPackage.eINSTANCE );
     ActuateChartParser.mergePackages( esl );
 
     // One parser instance per EClass; each is built with the same EClass it is registered under.
@@ -79,27 +79,26 @@ public class FlashChartsParserExt {
 
     public void setAttribute( final AxisLabelFormat eObj, final String name, final String value )
         throws ChartException {
-      // Case numbers are the attribute feature ids returned by getAttrFeatureId, so they must
-      // follow the feature order of the AxisLabelFormat class. An id outside 0-5 is silently
-      // ignored. Boolean.valueOf gives false for anything but a case-insensitive "true", including
-      // null. Integer.valueOf throws NumberFormatException on non-numeric text.
+      // The cases are the attribute feature ids returned by getAttrFeatureId. An id outside 0-5
+      // is silently ignored. Boolean.valueOf gives false for anything but a case-insensitive
+      // "true", including null. Integer.valueOf throws NumberFormatException on non-numeric text.
       switch( getAttrFeatureId( name ) ) {
-      case 0:  // AUTO_ABBREVIATION:
+      case FlashChartsPackage.AXIS_LABEL_FORMAT__AUTO_ABBREVIATION:
         eObj.setAutoAbbreviation( Boolean.valueOf( value ) );
         break;
-      case 1:   // FORCE_TRAILING_ZEROS
+      case FlashChartsPackage.AXIS_LABEL_FORMAT__FORCE_TRAILING_ZEROS:
         eObj.setForceTrailingZeros( Boolean.valueOf( value ) );
         break;
-      case 2:  //FORMAT_NUMBERS
+      case FlashChartsPackage.AXIS_LABEL_FORMAT__FORMAT_NUMBERS:
         eObj.setFormatNumbers( Boolean.valueOf( value ) );
         break;
-      case 3:  //FRACTION_DIGITS
+      case FlashChartsPackage.AXIS_LABEL_FORMAT__FRACTION_DIGITS:
         eObj.setFractionDigits( Integer.valueOf( value ) );
         break;
-      case 4:  // PREFIX
+      case FlashChartsPackage.AXIS_LABEL_FORMAT__PREFIX:
         eObj.setPrefix( parseStringValue( value ) );
         break;
-      case 5: // SUFFIX
+      case FlashChartsPackage.AXIS_LABEL_FORMAT__SUFFIX:
         eObj.setSuffix( parseStringValue( value ) );
         break;
       }
@@ -124,31 +123,31 @@ public class FlashChartsParserExt {
       // Only feature ids 3-11 are handled here; names resolving to 0-2 or anything else set
       // nothing on the object.
       switch( getAttrFeatureId( name ) ) {
-      case 3:    //DOUGHNUT_RADIUS
+      case FlashChartsPackage.FLASH_CHART__DOUGHNUT_RADIUS:
         eObj.setDoughnutRadius( Integer.valueOf( value ) );
         break;
-      case 4:  //PIE_RADIUS
+      case FlashChartsPackage.FLASH_CHART__PIE_RADIUS:
         eObj.setPieRadius( Integer.valueOf( value ) );
         break;
-      case 5:  //PLOT_FILL_ANGLE
+      case FlashChartsPackage.FLASH_CHART__PLOT_FILL_ANGLE:
         eObj.setPlotFillAngle( Integer.valueOf( value ) );
         break;
-      case 6:  //SCROLLABLE
+      case FlashChartsPackage.FLASH_CHART__SCROLLABLE:
         eObj.setScrollable( Boolean.valueOf( value ) );
         break;
-      case 7:   //SHOW_TOOLTIP
+      case FlashChartsPackage.FLASH_CHART__SHOW_TOOLTIP:
         eObj.setShowTooltip( Boolean.valueOf( value ) );
         break;
-      case 8:   //USE_ANIMATION
+      case FlashChartsPackage.FLASH_CHART__USE_ANIMATION:
         eObj.setUseAnimation( Boolean.valueOf( value ) );
         break;
-      case 9:    //USE_DEFAULT_ANIMATION
+      case FlashChartsPackage.FLASH_CHART__USE_DEFAULT_ANIMATION:
         eObj.setUseDefaultAnimation( Boolean.valueOf( value ) );
         break;
-      case 10:    //USE_DEFAULT_INTERACTIVITY
+      case FlashChartsPackage.FLASH_CHART__USE_DEFAULT_INTERACTIVITY:
         eObj.setUseDefaultInteractivity( Boolean.valueOf( value ) );
         break;
-      case 11: // USE_ROUND_EDGES
+      case FlashChartsPackage.FLASH_CHART__USE_ROUND_EDGES:
         eObj.setUseRoundEdges( Boolean.valueOf( value ) );
         break;
       }

@@ -18,6 +18,7 @@ import java.util.Map;
 
 import javax.xml.parsers.ParserConfigurationException;
 
+import org.eclipse.birt.chart.computation.IConstants;
 import org.eclipse.birt.chart.exception.ChartException;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.EPackage;
@@ -83,14 +84,13 @@ public class Serializer {
     if ( fcm.getChart() != null )
     {
     	// This changes the caller's chart itself, before it is written.
-    	fcm.getChart().clearSections( 3 );
+    	fcm.getChart().clearSections( IConstants.RUN_TIME );
     }
 
     // UTF-8, the encoding fromXml reads back.
     Writer w = new BufferedWriter(new OutputStreamWriter(baos, "UTF-8"));
     try {
-      FlashChartsWriter chartWriter = new FlashChartsWriter(w);
-      chartWriter.write(fcm);
+      new FlashChartsWriter(w).write(fcm);
     } catch (ChartException e) {
       // A ChartException fails the write, as a failed read does in fromXml.
       throw new IOException( e.getLocalizedMessage() );

@@ -34,7 +34,7 @@ public class CategoryFormatter
 	public CategoryFormatter( ExtendedItemHandle handle, ULocale locale, Chart cm )
 	{
 		this.locale = locale;
-		SeriesDefinition sd = (SeriesDefinition) ChartUtil.getBaseSeriesDefinitions( cm ).get( 0 );
+		SeriesDefinition sd = ChartUtil.getBaseSeriesDefinitions( cm ).get( 0 );
 		formatSpecifier = sd.getFormatSpecifier( );
 		if ( formatSpecifier == null && sd.getGrouping( ) != null
 				&& sd.getGrouping( ).isEnabled( ) )

@@ -79,7 +79,7 @@ public class FlashChartHTMLWriter
 		categories.clear( );
 		seriesNames.clear( );
 		seriesValues.clear( );
-		SeriesDefinition base = (SeriesDefinition) ChartUtil.getBaseSeriesDefinitions( cm ).get( 0 );
+		SeriesDefinition base = ChartUtil.getBaseSeriesDefinitions( cm ).get( 0 );
 		if ( base.getRunTimeSeries( ).isEmpty( ) )
 		{
 			return;

@@ -274,8 +274,8 @@ public class FlashChartsUtil implements FlashChartConstants, IConstants
 	private static void applyOutFontStyles( Chart cm )
 	{
 		FontDefinition refFD = FlashChartHelper.getBaseFont( cm );
-		FontDefinition baseFD = FlashChartHelper.getOutFont( cm );
-		applyFontStyle( baseFD, refFD );
+		FontDefinition outFD = FlashChartHelper.getOutFont( cm );
+		applyFontStyle( outFD, refFD );
 		
         ColorDefinition outFontColor = FlashChartHelper.getOutFontColor( cm );
 		if ( outFontColor == null )
@@ -512,7 +512,7 @@ public class FlashChartsUtil implements FlashChartConstants, IConstants
 					DataSetIterator dsi = new DataSetIterator( se.getDataSet( ) );
 					// Only the first value of a series is inspected, and a null first value lets
 					// the series pass.
-					if ( ( dsi.getDataType( ) & 1 ) != 1 )
+					if ( ( dsi.getDataType( ) & NUMERICAL ) != NUMERICAL )
 					{
 						// Only the first value is checked
 						Object oValue = dsi.first( );
@@ -520,7 +520,7 @@ public class FlashChartsUtil implements FlashChartConstants, IConstants
 						{
 							String o = "\"" + oValue.toString( ) + "\""; //$NON-NLS-1$ //$NON-NLS-2$
 							throw new ChartException( "org.eclipse.birt.chart.engine", //$NON-NLS-1$
-									1,
+									ChartException.DATA_SET,
 									"exception.dataset.non.numerical.to.numerical", //$NON-NLS-1$
 									new Object[]{
 										o
@@ -625,7 +625,7 @@ public class FlashChartsUtil implements FlashChartConstants, IConstants
 
 			if ( item == null )
 			{
-				logger.log( 4,
+				logger.log( ILogger.ERROR,
 						org.eclipse.birt.chart.reportitem.i18n.Messages.getString( "ChartReportItemPresentationImpl.log.UnableToLocateWrapper" ) ); //$NON-NLS-1$
 			}
 		}
@@ -671,10 +671,9 @@ public class FlashChartsUtil implements FlashChartConstants, IConstants
 		markerTypes.add( MarkerType.TRIANGLE_LITERAL.getName( ) );
 		markerTypes.add( MarkerType.DIAMOND_LITERAL.getName( ) );
 
-		NameSet markers = new NameSet( prefix,
+		return new NameSet( prefix,
 				suffix,
 				markerTypes.toArray( new String[0] ) );
-		return markers;
 	}
 	
 	/**
