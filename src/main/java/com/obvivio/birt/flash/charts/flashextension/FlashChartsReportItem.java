@@ -41,6 +41,7 @@ import org.eclipse.birt.report.model.api.extension.IElementCommand;
 import org.eclipse.birt.report.model.api.extension.IPropertyDefinition;
 import org.eclipse.birt.report.model.api.extension.IReportItem;
 import org.eclipse.birt.report.model.api.metadata.IMethodInfo;
+import org.eclipse.birt.report.model.api.metadata.IPropertyType;
 
 /**
  * Report item for the FlashCharts extension. It holds the FlashChart model and reads and writes it
@@ -82,12 +83,12 @@ public class FlashChartsReportItem extends FlashReportItemAdapter implements IEx
 	 * The flash chart was read from the model file (or created new). Set up the
 	 * model.
 	 * 
-	 * @param vm
+	 * @param flashChart
 	 *            The FlashChart model
 	 */
-	void setModel( FlashChart vm )
+	void setModel( FlashChart flashChart )
 	{
-		fcm = vm;
+		fcm = flashChart;
 	}
 
 	/**
@@ -98,11 +99,11 @@ public class FlashChartsReportItem extends FlashReportItemAdapter implements IEx
 	public IReportItem copy( )
 	{
 		// Copy the Chart instance
-		FlashChartsReportItem crii = new FlashChartsReportItem( model );
+		FlashChartsReportItem itemCopy = new FlashChartsReportItem( model );
 		// The model is copied so that edits to the copy leave this item's model untouched. The
 		// copy still shares this item's design handle until setHandle is called.
-		crii.fcm = ( fcm == null ) ? null : fcm.copyInstance( );
-		return crii;
+		itemCopy.fcm = ( fcm == null ) ? null : fcm.copyInstance( );
+		return itemCopy;
 	}
 
 	/**
@@ -358,7 +359,7 @@ public class FlashChartsReportItem extends FlashReportItemAdapter implements IEx
 						"script",
 						"property.script",
 						false,
-						0,
+						IPropertyType.STRING_TYPE,
 						null,
 						null,
 						null),
@@ -366,7 +367,7 @@ public class FlashChartsReportItem extends FlashReportItemAdapter implements IEx
 						"onRender",
 						"property.onRender",
 						false,
-						18,
+						IPropertyType.SCRIPT_TYPE,
 						null,
 						null,
 						null,
@@ -442,8 +443,8 @@ public class FlashChartsReportItem extends FlashReportItemAdapter implements IEx
 			// Cube case
 			List<Query> queries = new ArrayList<Query>( );
 			// Only the first base series definition's design-time data definitions are read.
-			queries.addAll( ( (SeriesDefinition) ChartUtil.getBaseSeriesDefinitions( cm )
-					.get( 0 ) ).getDesignTimeSeries( ).getDataDefinition( ) );
+			queries.addAll( ChartUtil.getBaseSeriesDefinitions( cm )
+					.get( 0 ).getDesignTimeSeries( ).getDataDefinition( ) );
 			Iterator<SeriesDefinition> orths = ChartUtil.getAllOrthogonalSeriesDefinitions( cm )
 					.iterator( );
 			while ( orths.hasNext( ) )

@@ -29,8 +29,7 @@ public class FlashChartsReportItemFactory extends FlashReportItemFactoryAdapter
 		if ( FlashChartsReportItem.EXTENSION_NAME.equals( extensionName ) )
 		{
 
-			FlashChartsReportItem item = new FlashChartsReportItem( extendedItemHandle );
-			return item;
+			return new FlashChartsReportItem( extendedItemHandle );
 		}
 		return null;
 	}

@@ -263,7 +263,7 @@ public class FlashChartsReportItemPresentation extends
 		super.setModelObject(eih);
 		IReportItem item = null;
 		try {
-			item = (IReportItem) eih.getReportItem();
+			item = eih.getReportItem();
 			if (item == null) {
 				return;
 			}
@@ -324,20 +324,21 @@ public class FlashChartsReportItemPresentation extends
 	private boolean isNoDataException(BirtException birtException) {
 		Throwable ex = birtException;
 
-		// Only the innermost cause is tested. Types 16 and 20 count as no data without logging;
-		// type 18 counts as no data but is logged; anything else is logged and returns false.
+		// Only the innermost cause is tested. ZERO_DATASET and ALL_NULL_DATASET count as no data
+		// without logging; INVALID_IMAGE_SIZE counts as no data but is logged; anything else is
+		// logged and returns false.
 		while (ex.getCause() != null) {
 			ex = ex.getCause();
 		}
 
 		if (ex instanceof ChartException
-				&& ( (ChartException) ex ).getType() == 16) {
+				&& ( (ChartException) ex ).getType() == ChartException.ZERO_DATASET) {
 			return true;
 		} else if (ex instanceof ChartException
-				&& ( (ChartException) ex ).getType() == 20) {
+				&& ( (ChartException) ex ).getType() == ChartException.ALL_NULL_DATASET) {
 			return true;
 		} else if (ex instanceof ChartException
-				&& ( (ChartException) ex ).getType() == 18) {
+				&& ( (ChartException) ex ).getType() == ChartException.INVALID_IMAGE_SIZE) {
 			logger.log(birtException);
 			return true;
 		} else {
@@ -574,13 +575,13 @@ public class FlashChartsReportItemPresentation extends
 							.isEnable());
 
 					// Use the report item as externalizer
-					IReportItem flashItem = (IReportItem) modelHandle
+					IReportItem flashItem = modelHandle
 							.getReportItem();
 					// The report item may not be loaded yet; it is loaded here because the runtime
 					// context uses it as externalizer.
 					if (flashItem == null) {
 						modelHandle.loadExtendedElement();
-						flashItem = (IReportItem) modelHandle.getReportItem();
+						flashItem = modelHandle.getReportItem();
 					}
 					rtc.setExternalizer((FlashChartsReportItem) flashItem);
 
@@ -620,10 +621,9 @@ public class FlashChartsReportItemPresentation extends
 				if (cm instanceof ChartWithAxes) {
 					sds = ( (ChartWithAxes) cm ).getSeriesForLegend();
 				} else if (cm instanceof ChartWithoutAxes) {
-					SeriesDefinition sd = null;
-					sd = ( (ChartWithoutAxes) cm ).getSeriesDefinitions().get(0);
+					SeriesDefinition sd = ( (ChartWithoutAxes) cm ).getSeriesDefinitions().get(0);
 					EList<SeriesDefinition> el = sd.getSeriesDefinitions();
-					sds = (SeriesDefinition[]) el
+					sds = el
 							.toArray(new SeriesDefinition[el.size()]);
 				}
 
@@ -640,7 +640,7 @@ public class FlashChartsReportItemPresentation extends
 			} catch (UnsupportedEncodingException e) {
 				logger.log(e);
 				throw new ChartException("org.eclipse.birt.chart.reportitem", //$NON-NLS-1$
-						3, e);
+						ChartException.GENERATION, e);
 			} catch (BirtException e) {
 				logger.log(e);
 				// A no-data failure renders nothing instead of failing the report.
@@ -648,7 +648,7 @@ public class FlashChartsReportItemPresentation extends
 					return null;
 				}
 				throw new ChartException("org.eclipse.birt.chart.reportitem", //$NON-NLS-1$
-						3, e);
+						ChartException.GENERATION, e);
 			}
 		}
 

@@ -65,13 +65,13 @@ public class FlashChartsReportItemQuery extends ReportItemQueryBase
 				item = eih.getReportItem( );
 				if ( item == null )
 				{
-					logger.log( 4, Messages.getString(
+					logger.log( ILogger.ERROR, Messages.getString(
 							"ChartReportItemQueryImpl.log.UnableToLocate" ) );
 					return;
 				}
 			}
 		} catch (ExtendedElementException e) {
-			logger.log( 4, Messages.getString(
+			logger.log( ILogger.ERROR, Messages.getString(
 					"ChartReportItemQueryImpl.log.UnableToLocate" ) );
 			return;
 		}

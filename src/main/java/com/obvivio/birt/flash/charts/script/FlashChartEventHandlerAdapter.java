@@ -19,11 +19,11 @@ import org.eclipse.birt.chart.model.data.DataSet;
  */
 public class FlashChartEventHandlerAdapter implements IFlashChartEventHandler{
 	public void afterDataSetFilled(Series series, DataSet dataSet,
-			FlashChartScriptContext icsc) {
+			FlashChartScriptContext fcsc) {
 	}
 
 	public void beforeDataSetFilled(Series series, IDataSetProcessor idsp,
-			FlashChartScriptContext icsc) {
+			FlashChartScriptContext fcsc) {
 	}
 
 	public void afterDrawDataPoint(FlashChartDataPointHints fcdph, Fill fill,
