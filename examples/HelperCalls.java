@@ -1,4 +1,5 @@
 import com.obvivio.birt.flash.charts.model.flashcharts.FlashChart;
+import com.obvivio.birt.flash.charts.model.flashcharts.util.FlashChartConstants;
 import com.obvivio.birt.flash.charts.model.flashcharts.util.FlashChartGeneralHelper;
 import com.obvivio.birt.flash.charts.model.flashcharts.util.FlashChartHelper;
 import com.obvivio.birt.flash.charts.model.flashcharts.util.FlashChartsAdapterFactory;
@@ -48,7 +49,7 @@ public class HelperCalls
 		System.out.println( "marker types: " + Arrays.toString( FlashChartsUtil.getMarkerTypeSet( ).getNames( ) ) );
 		System.out.println( "drillable: " + FlashChartsUtil.isDrillable( item, fcm.getChart( ) ) );
 		System.out.println( "line series with connect property: " + FlashChartsUtil.getSeriesWithConnectProperty( fcm.getChart( ) ).size( ) );
-		System.out.println( "size in pixels: " + FlashChartsUtil.getWidth( item, 181, 96 ) + " x " + FlashChartsUtil.getHeight( item, 95, 96 ) );
+		System.out.println( "size in pixels: " + FlashChartsUtil.getWidth( item, FlashChartConstants.DEFAULT_ITEM_WIDTH, 96 ) + " x " + FlashChartsUtil.getHeight( item, FlashChartConstants.DEFAULT_ITEM_HEIGHT, 96 ) );
 		FlashChartsUtil.fontFamilyMapping( fcm.getChart( ) );
 		System.out.println( "title font after mapping: " + fcm.getChart( ).getTitle( ).getLabel( ).getCaption( ).getFont( ).getName( ) );
 

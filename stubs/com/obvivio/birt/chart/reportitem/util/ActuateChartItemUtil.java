@@ -47,7 +47,7 @@ public class ActuateChartItemUtil
 	 */
 	public static String getCategoryExpression( Chart cm )
 	{
-		SeriesDefinition sd = (SeriesDefinition) ChartUtil.getBaseSeriesDefinitions( cm ).get( 0 );
+		SeriesDefinition sd = ChartUtil.getBaseSeriesDefinitions( cm ).get( 0 );
 		List<Query> queries = sd.getDesignTimeSeries( ).getDataDefinition( );
 		return queries.isEmpty( ) ? null : queries.get( 0 ).getDefinition( );
 	}

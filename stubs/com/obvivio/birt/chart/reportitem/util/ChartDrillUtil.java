@@ -13,7 +13,6 @@ import java.util.List;
 
 import org.eclipse.birt.chart.exception.ChartException;
 import org.eclipse.birt.chart.model.Chart;
-import org.eclipse.birt.chart.model.data.Query;
 import org.eclipse.birt.chart.model.data.SeriesDefinition;
 import org.eclipse.birt.chart.reportitem.api.ChartCubeUtil;
 import org.eclipse.birt.chart.util.ChartExpressionUtil;
@@ -118,8 +117,8 @@ public class ChartDrillUtil
 
 	public static void setCategoryExpression( Chart cm, DrillInfo drillInfo )
 	{
-		SeriesDefinition sd = (SeriesDefinition) ChartUtil.getBaseSeriesDefinitions( cm ).get( 0 );
-		( (Query) sd.getDesignTimeSeries( ).getDataDefinition( ).get( 0 ) ).setDefinition( drillInfo.getExpression( ) );
+		SeriesDefinition sd = ChartUtil.getBaseSeriesDefinitions( cm ).get( 0 );
+		sd.getDesignTimeSeries( ).getDataDefinition( ).get( 0 ).setDefinition( drillInfo.getExpression( ) );
 	}
 
 	public static void setSeriesExpression( Chart cm, DrillInfo drillInfo )
@@ -160,10 +159,10 @@ public class ChartDrillUtil
 		if ( !values.isEmpty( )
 				&& !values.get( 0 ).getDesignTimeSeries( ).getDataDefinition( ).isEmpty( ) )
 		{
-			String valueExpr = ( (Query) values.get( 0 )
+			String valueExpr = values.get( 0 )
 					.getDesignTimeSeries( )
 					.getDataDefinition( )
-					.get( 0 ) ).getDefinition( );
+					.get( 0 ).getDefinition( );
 			String name = ActuateChartItemUtil.newCodec( ).getCubeBindingName( valueExpr, true );
 			title.append( name == null ? valueExpr : name ).append( " by " ); //$NON-NLS-1$
 		}

@@ -61,8 +61,8 @@ public class CubeTest
 		assertEquals( "2023,2024", Birt.values( shared, "category", "label" ) );
 		assertEquals( "45,110", Birt.values( shared, "set", "value" ) );
 
-		String xtabChart = "/0." + Birt.open( "examples/cube.rptdesign" ).findElement( "xtabChart" ).getID( );
-		Document fromCrosstab = cubeExtraction( document, "extract?__format=flashchartsxml&__cube=true&__instanceid=" + xtabChart );
+		String xtabChartInstanceId = "/0." + Birt.open( "examples/cube.rptdesign" ).findElement( "xtabChart" ).getID( );
+		Document fromCrosstab = cubeExtraction( document, "extract?__format=flashchartsxml&__cube=true&__instanceid=" + xtabChartInstanceId );
 		assertEquals( "2023,2024", Birt.values( fromCrosstab, "category", "label" ) );
 		assertEquals( "45,110", Birt.values( fromCrosstab, "set", "value" ) );
 	}

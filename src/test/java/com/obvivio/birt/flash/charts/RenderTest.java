@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
-import org.eclipse.birt.chart.model.Chart;
 import org.eclipse.birt.chart.model.attribute.impl.BoundsImpl;
 import org.eclipse.birt.report.model.api.ExtendedItemHandle;
 import org.eclipse.birt.report.model.api.ReportDesignHandle;
@@ -111,8 +110,7 @@ public class RenderTest
 		ReportDesignHandle design = Birt.open( "examples/line.rptdesign" );
 		ExtendedItemHandle item = (ExtendedItemHandle) design.findElement( "line" );
 		FlashChart fcm = model( item ).copyInstance( );
-		Chart cm = fcm.getChart( );
-		cm.getBlock( ).setBounds( BoundsImpl.create( 0, 0, 0, 0 ) );
+		fcm.getChart( ).getBlock( ).setBounds( BoundsImpl.create( 0, 0, 0, 0 ) );
 		item.getReportItem( ).setProperty( "chart.instance", fcm );
 		String html = Birt.render( design );
 		assertFalse( html.contains( "flashchart" ) );
